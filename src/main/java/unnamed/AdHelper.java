@@ -1,22 +1,29 @@
 package unnamed;
 
 import android.content.Context;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.RelativeLayout;
 
 public class AdHelper {
 
-	public static String adUnitId1 = "YOUR_AD_UNIT_ID_1";
-	public static String adUnitId2 = "YOUR_AD_UNIT_ID_2";
-	public static String adUnitId3 = "YOUR_AD_UNIT_ID_3";
-	public static String adUnitId4 = "YOUR_AD_UNIT_ID_4";
-	public static String adUnitId5 = "YOUR_AD_UNIT_ID_5";
-	public static String adUnitId6 = "YOUR_AD_UNIT_ID_6";
-	public static String adUnitId7 = "YOUR_AD_UNIT_ID_7";
-	public static String adUnitId8 = "YOUR_AD_UNIT_ID_8";
-	public static String adUnitId9 = "YOUR_AD_UNIT_ID_9";
-	public static String adUnitId10 = "YOUR_AD_UNIT_ID_10";
+	public static String splashNativeAdId = "YOUR_AD_UNIT_ID_1";
+	public static String exitNativeAdId = "YOUR_AD_UNIT_ID_2";
+	public static String interstitialAdId = "YOUR_AD_UNIT_ID_3";
+	public static String mainBannerId = "YOUR_AD_UNIT_ID_4";
+	public static String mainInterstitialId = "YOUR_AD_UNIT_ID_5";
+	public static String settingInterstitialId = "YOUR_AD_UNIT_ID_6";
+	public static String settingSecondaryInterstitialId = "YOUR_AD_UNIT_ID_7";
+	public static String settingBannerId = "YOUR_AD_UNIT_ID_8";
+	public static String settingNativeId = "YOUR_AD_UNIT_ID_9";
+	public static String settingSecondaryNativeId = "YOUR_AD_UNIT_ID_10";
 
 	/**
 	 * Each init call replaces the previous ad held in these static fields.
@@ -28,7 +35,7 @@ public class AdHelper {
 	 * The banner is added only while a network is connected. Otherwise the container is left
 	 * unchanged.
 	 */
-	public static void addBannerLarge(Context context,
+	public static void loadAd(Context context,
 			RelativeLayout adContainer, String adUnitId) {
 		boolean isNetworkAvailable = isNetworkAvailable(context);
 		if (isNetworkAvailable) {
@@ -43,7 +50,7 @@ public class AdHelper {
 		}
 	}
 
-	public static void initFirstInterstitial(Context context, String adUnitId) {
+	public static void loadInterstitial(Context context, String adUnitId) {
 		firstInterstitial = new InterstitialAd(context);
 		firstInterstitial.setAdUnitId(adUnitId);
 
@@ -73,7 +80,7 @@ public class AdHelper {
 		return (networkInfo != null && networkInfo.isConnected());
 	}
 
-	public static void addBannerMedium(Context context,
+	public static void loadSecondaryAd(Context context,
 			RelativeLayout adContainer, String adUnitId) {
 		boolean isNetworkAvailable = isNetworkAvailable(context);
 		if (isNetworkAvailable) {
@@ -89,7 +96,7 @@ public class AdHelper {
 		}
 	}
 
-	public static void initSecondInterstitial(Context context, String adUnitId) {
+	public static void loadSecondaryInterstitial(Context context, String adUnitId) {
 		secondInterstitial = new InterstitialAd(context);
 		secondInterstitial.setAdUnitId(adUnitId);
 

@@ -40,12 +40,12 @@ public class BatterySettingDialog extends Dialog {
         okButton = (TextView) findViewById(R.id.battery_setting_bt_ok);
         cancelButton = (TextView) findViewById(R.id.battery_setting_bt_cancel);
 
-        okButton.setTypeface(MainActivity.headingTypeface);
-        cancelButton.setTypeface(MainActivity.headingTypeface);
+        okButton.setTypeface(MainActivity.mediumTypeface);
+        cancelButton.setTypeface(MainActivity.mediumTypeface);
 
-        ((TextView) findViewById(R.id.battery_setting_title)).setTypeface(MainActivity.headingTypeface);
-        ((TextView) findViewById(R.id.battery_setting_onlength_title)).setTypeface(MainActivity.bodyTypeface);
-        ((TextView) findViewById(R.id.battery_setting_onlength_count)).setTypeface(MainActivity.bodyTypeface);
+        ((TextView) findViewById(R.id.battery_setting_title)).setTypeface(MainActivity.mediumTypeface);
+        ((TextView) findViewById(R.id.battery_setting_onlength_title)).setTypeface(MainActivity.regularTypeface);
+        ((TextView) findViewById(R.id.battery_setting_onlength_count)).setTypeface(MainActivity.regularTypeface);
 
 
         // get seekbar

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holds a reference to a shared CipherState and rewrites its fields in place, so every holder of
- * the same state sees the changes. Two permute calls on one state at the same time would
+ * the same state sees the changes. Two transform calls on one state at the same time would
  * interleave their writes.
  */
 final class BitslicePermuter implements BlockTransform {
@@ -22,7 +22,7 @@ final class BitslicePermuter implements BlockTransform {
 	 * The byte arrays are not read or written.
 	 */
 	@Override
-	public final void permute(byte[] src, byte[] dst) {
+	public final void transform(byte[] src, byte[] dst) {
 		// ce takes part in an XOR with its own previous value here. Its value before this call is
 		// therefore an input, and bS below depends on the result.
 		state.ce = state.bq ^ state.ce;

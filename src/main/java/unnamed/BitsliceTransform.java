@@ -1,7 +1,7 @@
 /*
  * Evaluates a fixed boolean circuit in place over the numbered slice fields of a shared
  * CipherState. BitsliceTransform keeps the CipherState handed to its constructor, and each
- * transformBlock call rewrites many of its slices, one AND, AND-NOT, OR, XOR or NOT per statement,
+ * transform call rewrites many of its slices, one AND, AND-NOT, OR, XOR or NOT per statement,
  * with no branches. The operators act on each bit position separately, so every bit position of
  * the slice words is an independent run of the same circuit. Slices serve as inputs, scratch
  * registers and outputs at once, so the statement order decides which value a slot holds when it
@@ -17,7 +17,7 @@ final class BitsliceTransform implements BlockTransform {
 	  /**
 	   * Stores the reference it is given, with no copy and no null check, so every slice this
 	   * transform rewrites is seen by any other code holding the same CipherState; a null state
-	   * only fails later, with a NullPointerException at the first slice access in transformBlock.
+	   * only fails later, with a NullPointerException at the first slice access in transform.
 	   */
 	  BitsliceTransform ( CipherState state){
 		  this.state = state ;
@@ -31,7 +31,7 @@ final class BitsliceTransform implements BlockTransform {
 	 * different results.
 	 */
 	@Override
-	public final void transformBlock(byte[] input, byte[] output) {
+	public final void transform(byte[] input, byte[] output) {
 			
 			// boolean circuit over the bit-sliced state words; input and output are not read
 			state.slice1 = (state.slice26) & (state.slice66);

@@ -22,7 +22,7 @@ final class BitslicedRound implements BlockTransform {
 
     // Mixes the bit slices of the shared state in place; the buffers are not read or written.
     @Override
-    public final void update(byte[] input, byte[] output) {
+    public final void transform(byte[] input, byte[] output) {
         // slice83 takes three successive values here. Each line reads the value the line before it
         // just wrote, so the three lines only work in this order.
         state.slice83 = state.slice81 ^ state.slice83;

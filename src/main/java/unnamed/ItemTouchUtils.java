@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Canvas;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.recyclerview.R;
 import android.support.v7.widget.helper.ItemTouchUIUtil;
 import android.view.View;
 
@@ -71,11 +72,11 @@ public class ItemTouchUtils {
         public void clearView(View view) {
             // The old elevation is restored only when the tag holds a Float. The tag is always
             // cleared so the next drag records a fresh value.
-            final Object origElevation = view.getTag(SupportResourceIds.id.item_touch_helper_previous_elevation);
+            final Object origElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
             if (origElevation != null && origElevation instanceof Float) {
                 ViewCompat.setElevation(view, (Float) origElevation);
             }
-            view.setTag(SupportResourceIds.id.item_touch_helper_previous_elevation, null);
+            view.setTag(R.id.item_touch_helper_previous_elevation, null);
             super.clearView(view);
         }
 
@@ -83,14 +84,14 @@ public class ItemTouchUtils {
         public void onDraw(Canvas c, RecyclerView recyclerView,
                            View view, float dX, float dY, int state, boolean isCurrentlyActive) {
             if (isCurrentlyActive) {
-                Object originalElevation = view.getTag(SupportResourceIds.id.item_touch_helper_previous_elevation);
+                Object originalElevation = view.getTag(R.id.item_touch_helper_previous_elevation);
                 // The tag doubles as a marker that elevation is raised once per drag. Later frames
                 // see it set and skip this block, so the saved value is the pre-drag elevation.
                 if (originalElevation == null) {
                     originalElevation = ViewCompat.getElevation(view);
                     final float newElevation = 1f + findMaxElevation(recyclerView, view);
                     ViewCompat.setElevation(view, newElevation);
-                    view.setTag(SupportResourceIds.id.item_touch_helper_previous_elevation, originalElevation);
+                    view.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
                 }
             }
             super.onDraw(c, recyclerView, view, dX, dY, state, isCurrentlyActive);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Looper;
+import android.support.v4.util.Preconditions;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Preconditions;
+
 import com.google.android.gms.internal.zzcii;
 
 import java.util.concurrent.Callable;

@@ -1,7 +1,7 @@
 /*
  * Updates the fields of one shared CipherState in place with a fixed, straight-line run of AND,
  * OR, XOR and AND-NOT steps. RoundTransform keeps the CipherState given to its constructor, and
- * process reads and rewrites that object's fields, so every holder of the same object sees the new
+ * transform reads and rewrites that object's fields, so every holder of the same object sees the new
  * values once a call returns. Only bitwise operators are used, so bit i of every result depends
  * only on bit i of the fields it reads: each bit position is an independent lane run through the
  * same formula, and nothing can carry or overflow. Many fields act first as inputs and later as
@@ -10,7 +10,7 @@
 package unnamed;
 
 /**
- * Holds no data of its own besides the state reference and never resets it. Calling process twice
+ * Holds no data of its own besides the state reference and never resets it. Calling transform twice
  * therefore runs the whole sequence again on the already-updated fields, so results depend on how
  * many calls were made on the same CipherState.
  */
@@ -18,13 +18,13 @@ final class RoundTransform implements BlockTransform {
 
 	/**
 	 * Assigned only in the constructor and only dereferenced afterwards. A null value makes the
-	 * first field access in process throw NullPointerException.
+	 * first field access in transform throw NullPointerException.
 	 */
 	private CipherState state;
 
 	/**
-	 * Keeps the reference as given, so the caller's CipherState object is the one process mutates.
-	 * There is no null check here; a null argument only fails once process runs.
+	 * Keeps the reference as given, so the caller's CipherState object is the one transform mutates.
+	 * There is no null check here; a null argument only fails once transform runs.
 	 */
 	RoundTransform(CipherState cipherState) {
 		state = cipherState;
@@ -36,7 +36,7 @@ final class RoundTransform implements BlockTransform {
 	 * length pass through without error.
 	 */
 	@Override
-	public final void process(byte[] input, byte[] output) {
+	public final void transform(byte[] input, byte[] output) {
 		/*
 		 * 转换顺序是关键，不要修改
 		 * 只更新共享状态，input 和 output 未使用

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.Preconditions;
+
 /**
  * Exception handler used by the scheduler threads to log uncaught exceptions.
  */

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import basic.ringingflashlight.R;
+
 /**
  * Shows one text tooltip in its own window. A single inflated view and one set of window params
  * are reused for every show, so at most one tooltip per instance is on screen.
@@ -37,8 +39,8 @@ class TooltipPopup {
      */
     TooltipPopup(Context context) {
         this.context = context;
-        tooltipView = LayoutInflater.from(this.context).inflate(AppResources.layout.tooltip, null);
-        messageView = (TextView) tooltipView.findViewById(AppResources.id.message);
+        tooltipView = LayoutInflater.from(this.context).inflate(R.layout.tooltip, null);
+        messageView = (TextView) tooltipView.findViewById(R.id.message);
 
         layoutParams.setTitle(getClass().getSimpleName());
         layoutParams.packageName = this.context.getPackageName();
@@ -46,7 +48,7 @@ class TooltipPopup {
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.format = PixelFormat.TRANSLUCENT;
-        layoutParams.windowAnimations = AppResources.style.Animation_AppCompat_Tooltip;
+        layoutParams.windowAnimations = R.style.Animation_AppCompat_Tooltip;
         // The tooltip never takes focus or touches, so input keeps going to the window beneath it.
         layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
@@ -81,7 +83,7 @@ class TooltipPopup {
         // Anchor narrow views at their horizontal middle
         final Resources res = context.getResources();
         final int preciseAnchorThreshold = res.getDimensionPixelOffset(
-                AppResources.dimen.tooltip_precise_anchor_threshold);
+                R.dimen.tooltip_precise_anchor_threshold);
         // With a threshold of 96 px, a 40 px wide anchor is pointed at x = 20, whatever anchorX
         // was passed.
         if (anchorView.getWidth() < preciseAnchorThreshold) {
@@ -92,7 +94,7 @@ class TooltipPopup {
         if (anchorView.getHeight() >= preciseAnchorThreshold) {
             // anchor around the given Y with an extra margin
             final int yOffset = res.getDimensionPixelOffset(
-                    AppResources.dimen.tooltip_precise_anchor_extra_offset);
+                    R.dimen.tooltip_precise_anchor_extra_offset);
             tooltipTop = anchorY - yOffset;
             tooltipBottom = anchorY + yOffset;
         } else {
@@ -102,8 +104,8 @@ class TooltipPopup {
         }
         outLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         final int offsetYResId = fromTouch
-                ? AppResources.dimen.tooltip_y_offset_touch
-                : AppResources.dimen.tooltip_y_offset_non_touch;
+                ? R.dimen.tooltip_y_offset_touch
+                : R.dimen.tooltip_y_offset_non_touch;
         final int offsetY = res.getDimensionPixelOffset(offsetYResId);
 
         final View appView = findRootView(anchorView);

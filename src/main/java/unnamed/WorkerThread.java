@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Process;
+import android.support.v4.util.Preconditions;
 
 import java.util.concurrent.BlockingQueue;
 

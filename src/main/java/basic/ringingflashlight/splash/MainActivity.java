@@ -105,7 +105,7 @@ public class MainActivity extends Activity implements OnClickListener{
 
 		RelativeLayout adContainer = (RelativeLayout) dialog.findViewById(R.id.native_ad_container);
 
-		AdHelper.showNativeAd(this, adContainer, AdHelper.exitNativeAdId);
+		AdHelper.loadAd(this, adContainer, AdHelper.exitNativeAdId);
 
 
 		yesBtn.setOnClickListener(new OnClickListener() {
@@ -147,9 +147,9 @@ public class MainActivity extends Activity implements OnClickListener{
                 {
                     startActivity(new Intent(this, basic.ringingflashlight.flashalert.activites.MainActivity.class));
                     // The interstitial is shown only if it already loaded; it is never waited for.
-                    if(AdHelper.interstitialAd.isLoaded())
+                    if(AdHelper.firstInterstitial.isLoaded())
                     {
-                        AdHelper.interstitialAd.show();
+                        AdHelper.firstInterstitial.show();
                     }
                 }
                 else
@@ -180,11 +180,11 @@ public class MainActivity extends Activity implements OnClickListener{
 
 
 		RelativeLayout adContainer = (RelativeLayout) findViewById(R.id.native_ad_container);
-		AdHelper.showNativeAd(this, adContainer, AdHelper.splashNativeAdId);
+		AdHelper.loadAd(this, adContainer, AdHelper.splashNativeAdId);
 
 
         // Loaded early so it may be ready by the time the play button is tapped.
-        AdHelper.loadInterstitialAd(this, AdHelper.interstitialAdId);
+        AdHelper.loadInterstitial(this, AdHelper.interstitialAdId);
 
 		bindViews();
 

@@ -134,8 +134,8 @@ public class MainActivity extends Activity {
 					onFlashToggled(true);
 					// AdHelper.interstitial is the one last loaded by any screen, so by now it may
 					// have been replaced by SettingActivity's load.
-					if (AdHelper.interstitial.isLoaded()) {
-						AdHelper.interstitial.show();
+					if (AdHelper.firstInterstitial.isLoaded()) {
+						AdHelper.firstInterstitial.show();
 					}
 					break;
 				case R.id.ibShare:

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import basic.ringingflashlight.R;
 
 import unnamed.AdHelper;
-import unnamed.BatteryDialog;
-import unnamed.FlashBlinker;
+import unnamed.BatterySettingDialog;
+import unnamed.FlashController;
 
 /**
  * Settings screen: per-event and per-ringer-mode switches, blink timings, battery threshold and a
@@ -343,7 +343,7 @@ public class SettingActivity extends Activity {
 	 * Running test blinker; null when no test is active, which both keeps a second one from
 	 * starting and tells the seek bars there is nothing to update.
 	 */
-	FlashBlinker adLoader;
+	FlashController adLoader;
 
 	class SettingClickListener implements View.OnClickListener {
 
@@ -362,8 +362,8 @@ public class SettingActivity extends Activity {
 					break;
 				case R.id.rlCallOnOff:
 					callSwitch.setChecked(!callSwitch.isChecked());
-					if (AdHelper.secondaryInterstitial.isLoaded()) {
-						AdHelper.secondaryInterstitial.show();
+					if (AdHelper.secondInterstitial.isLoaded()) {
+						AdHelper.secondInterstitial.show();
 					}
 					break;
 				case R.id.rlSMSOnOff:
@@ -379,7 +379,7 @@ public class SettingActivity extends Activity {
 					silentSwitch.setChecked(!silentSwitch.isChecked());
 					break;
 				case R.id.rlBattery:
-					BatteryDialog dialog = new BatteryDialog(SettingActivity.this, android.R.style.Theme_Holo_Dialog_NoActionBar);
+					BatterySettingDialog dialog = new BatterySettingDialog(SettingActivity.this, android.R.style.Theme_Holo_Dialog_NoActionBar);
 					dialog.show();
 					// The listener is attached after show(); it only runs on dismiss, so the order
 					// has no effect.
@@ -390,15 +390,15 @@ public class SettingActivity extends Activity {
 					testOffText.setTextColor(getResources().getColor(R.color.textBlack));
 					testOnText.setEnabled(false);
 					testOnText.setTextColor(getResources().getColor(R.color.main));
-					if (AdHelper.interstitial.isLoaded()) {
-						AdHelper.interstitial.show();
+					if (AdHelper.firstInterstitial.isLoaded()) {
+						AdHelper.firstInterstitial.show();
 					}
 					// Only one blinker thread at a time; pressing Test On again while running does
 					// nothing.
 					if (adLoader == null) {
 						// Reads on/off lengths from preferences at start; later seek bar changes
 						// reach it through setOnLength/setOffLength.
-						adLoader = FlashBlinker.create(getOnLength(), getOffLength(), 0, false);
+						adLoader = FlashController.configure(getOnLength(), getOffLength(), 0, false);
 						new Thread(adLoader).start();
 					}
 					break;
@@ -473,7 +473,7 @@ public class SettingActivity extends Activity {
 					if (adLoader != null) {
 						// Updates a running test live so a new on length is seen without
 						// restarting it.
-						adLoader.setOnLength((arg1 + 1) * 50);
+						adLoader.setOnDuration((arg1 + 1) * 50);
 					}
 					onLengthText.setText((arg1 + 1) * 50 + " ms");
 					// Also persists on every step of a drag, since onProgressChanged fires for
@@ -482,7 +482,7 @@ public class SettingActivity extends Activity {
 					break;
 				case R.id.sbOffLength:
 					if (adLoader != null) {
-						adLoader.setOffLength((arg1 + 1) * 50);
+						adLoader.setOffDuration((arg1 + 1) * 50);
 					}
 					offLengthText.setText((arg1 + 1) * 50 + " ms");
 					setOffLength((arg1 + 1) * 50);

@@ -10,9 +10,9 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import unnamed.AppLog;
-import unnamed.FlashSettings;
-import unnamed.FlashTask;
+import unnamed.DebugLog;
+import unnamed.SettingsStore;
+import unnamed.FlashController;
 
 /**
  * Reacts to phone state changes by flashing while ringing, and stops a running flash when the
@@ -21,8 +21,8 @@ import unnamed.FlashTask;
 public class CallEvent extends BroadcastReceiver{
 
 
-    private FlashTask flashTask;
-    private FlashSettings settings;
+    private FlashController flashTask;
+    private SettingsStore settings;
     private Context context;
     private int batteryLevel;
     private AudioManager audioManager;
@@ -76,7 +76,7 @@ public class CallEvent extends BroadcastReceiver{
 
     public void onReceive(Context context, Intent intent) {
 
-        settings = FlashSettings.getInstance(context);
+        settings = SettingsStore.getInstance(context);
         this.context = context;
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
@@ -96,8 +96,8 @@ public class CallEvent extends BroadcastReceiver{
         { Log.d("TEST","Volume Press STOP FLASH");
             // Any volume change stops the shared task, giving the user a way to stop the flash
             // with the volume keys.
-            flashTask = FlashTask.getInstance();
-            if(!flashTask.isStopped())
+            flashTask = FlashController.getInstance();
+            if(flashTask.isRunning())
             {
                 flashTask.stop();
 
@@ -132,22 +132,22 @@ public class CallEvent extends BroadcastReceiver{
                     switch (audioManager.getRingerMode())
                     {
                         case AudioManager.RINGER_MODE_NORMAL:
-                            startFlash=settings.isNormalModeEnabled();
+                            startFlash=settings.isNormalMode();
                             repeat=true;
-                            AppLog.log("Phone normal mode");
+                            DebugLog.log("Phone normal mode");
                             break;
 
                         case AudioManager.RINGER_MODE_SILENT:
-                            startFlash=settings.isSilentModeEnabled();
-                            AppLog.log("Phone slient mode");
+                            startFlash=settings.isSilentEnabled();
+                            DebugLog.log("Phone slient mode");
                             break;
 
                         case AudioManager.RINGER_MODE_VIBRATE:
-                            startFlash=settings.isVibrateModeEnabled();
-                            AppLog.log("Phone vibrate mode");
+                            startFlash=settings.isVibrateEnabled();
+                            DebugLog.log("Phone vibrate mode");
                             break;
                     }
-                    AppLog.log("isOnOff: "+settings.isFlashAlertEnabled()+" isCall "+ settings.isCallEnabled()+" battery "+(batteryLevel>settings.getBatteryThreshold()));
+                    DebugLog.log("isOnOff: "+settings.isFlashAlertEnabled()+" isCall "+ settings.isCallEnabled()+" battery "+(batteryLevel>settings.getBatteryThreshold()));
                     // All four conditions must hold; battery must be strictly above the threshold,
                     // so equal to it does not flash.
                     if(settings.isFlashAlertEnabled() && settings.isCallEnabled() && startFlash
@@ -156,7 +156,7 @@ public class CallEvent extends BroadcastReceiver{
                         startStopFlashService();
                         // A count of 0 is passed for calls, unlike SMS, which passes the
                         // configured flash count.
-                        flashTask = FlashTask.create(settings.getOnDuration(),settings.getOffDuration(), 0, repeat);
+                        flashTask = FlashController.configure(settings.getSmsOnDuration(),settings.getSmsOffDuration(), 0, repeat);
                         new Thread(flashTask).start();
 
                     }

@@ -9,16 +9,16 @@ import android.os.BatteryManager;
 import android.provider.Telephony;
 import android.util.Log;
 
-import unnamed.FlashSettings;
-import unnamed.FlashTask;
+import unnamed.SettingsStore;
+import unnamed.FlashController;
 
 /**
  * Flashes a fixed number of times for an incoming SMS when alerts, SMS and the current ringer mode
  * are enabled.
  */
 public class SMSEvent extends BroadcastReceiver {
-    private FlashTask flashTask;
-    private FlashSettings settings;
+    private FlashController flashTask;
+    private SettingsStore settings;
     private int batteryLevel;
 
 
@@ -43,7 +43,7 @@ public class SMSEvent extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        settings = FlashSettings.getInstance(context);
+        settings = SettingsStore.getInstance(context);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         if (intent.getAction()
@@ -54,20 +54,20 @@ public class SMSEvent extends BroadcastReceiver {
                 {
                     boolean startFlash = false;
                     batteryLevel=getBatteryPercent(context);
-                    Log.d("TEST","SMS "+audioManager.getRingerMode()+" "+settings.isVibrateModeEnabled()+"batery: "+batteryLevel+" "+settings.getBatteryThreshold());
+                    Log.d("TEST","SMS "+audioManager.getRingerMode()+" "+settings.isVibrateEnabled()+"batery: "+batteryLevel+" "+settings.getBatteryThreshold());
                     switch (audioManager.getRingerMode()) {
                         case AudioManager.RINGER_MODE_NORMAL:
-                            startFlash=settings.isNormalModeEnabled();
+                            startFlash=settings.isNormalMode();
                             if (startFlash)
                                 Log.d("TEST","Normal");
                             break;
                         case AudioManager.RINGER_MODE_SILENT:
-                            startFlash=settings.isSilentModeEnabled();
+                            startFlash=settings.isSilentEnabled();
                             if (startFlash)
                                 Log.d("TEST","Silent");
                             break;
                         case AudioManager.RINGER_MODE_VIBRATE:
-                            startFlash=settings.isVibrateModeEnabled();
+                            startFlash=settings.isVibrateEnabled();
                             if (startFlash)
                                 Log.d("TEST","Vibrate");
                             break;
@@ -81,7 +81,7 @@ public class SMSEvent extends BroadcastReceiver {
                         Log.d("TEST","Start Flash SMS");
                         // Unlike calls, SMS flashes stop after the configured count and never
                         // repeat.
-                        flashTask = FlashTask.create(settings.getOnDuration(),settings.getOffDuration(), settings.getSmsFlashCount(), false);
+                        flashTask = FlashController.configure(settings.getSmsOnDuration(),settings.getSmsOffDuration(), settings.getTimes(), false);
                         new Thread(flashTask).start();
                     }
 

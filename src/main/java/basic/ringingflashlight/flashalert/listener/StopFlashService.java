@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import unnamed.AppLog;
+import unnamed.DebugLog;
 import unnamed.ScreenOffReceiver;
 
 /**
@@ -25,7 +25,7 @@ public class StopFlashService extends Service
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLog.log("Start Stop Flash Service");
+        DebugLog.log("Start Stop Flash Service");
         IntentFilter filter = new IntentFilter( Intent.ACTION_SCREEN_OFF );
         screenOffReceiver = new ScreenOffReceiver();
         // Registered in onCreate, so repeated start commands never register it twice.
@@ -44,7 +44,7 @@ public class StopFlashService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        AppLog.log("onStartCommand Stop Flash Service");
+        DebugLog.log("onStartCommand Stop Flash Service");
         return super.onStartCommand(intent, flags, startId);
     }
 }
