@@ -75,34 +75,31 @@ public class FlashAlertTest {
         setCallState(TelephonyManager.CALL_STATE_RINGING, TelephonyManager.EXTRA_STATE_RINGING);
     }
 
-    private boolean stopFlashServiceStopped() {
-        Intent stopped = shadowOf(app).getNextStoppedService();
-        return stopped != null && stopped.getComponent().getClassName().equals(StopFlashService.class.getName());
+    @Test
+    public void ringingCallBlinksUntilAnswered() throws Exception {
+        ringThenCallState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK);
     }
 
     @Test
-    public void ringingCallBlinksUntilAnswered() throws Exception {
+    public void missedCallStopsBlinkWhenItEnds() throws Exception {
+        ringThenCallState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+    }
+
+    /** The torch blinks with StopFlashService running until the call state moves on. */
+    private void ringThenCallState(int state, String extraState) throws Exception {
+        shadowOf(app).clearStartedServices();
+
         ring();
 
         torch.await(Camera.Parameters.FLASH_MODE_TORCH);
         assertEquals(StopFlashService.class.getName(),
                 shadowOf(app).getNextStartedService().getComponent().getClassName());
 
-        setCallState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK);
+        setCallState(state, extraState);
 
         torch.awaitEnded();
-        assertTrue(stopFlashServiceStopped());
-    }
-
-    @Test
-    public void missedCallStopsBlinkWhenItEnds() throws Exception {
-        ring();
-        torch.await(Camera.Parameters.FLASH_MODE_TORCH);
-
-        setCallState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
-
-        torch.awaitEnded();
-        assertTrue(stopFlashServiceStopped());
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(StopFlashService.class.getName(), stopped.getComponent().getClassName());
     }
 
     @Test
