@@ -5,7 +5,7 @@ package unnamed;
  */
 abstract class AbstractMeasurement {
 
-    final MeasurementContext context;
+    private final MeasurementContext context;
     private volatile boolean initialized;
 
     AbstractMeasurement(MeasurementContext context) {
