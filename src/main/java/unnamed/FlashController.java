@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.SystemClock;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A shared Runnable that blinks the camera torch. run() sleeps between steps, so it blocks the
@@ -17,7 +18,9 @@ public class FlashController implements Runnable {
     public static FlashController instance;
     public volatile boolean active = true;
     private boolean torchOn = false;
-    private boolean stopped = true;
+    private volatile boolean stopped = true;
+    // Counts the runs started, so a loop stopped and then overtaken by a newer run ends.
+    private final AtomicInteger runs = new AtomicInteger();
     private boolean alwaysOn;
     private Camera camera;
     private Parameters cameraParams;
@@ -171,44 +174,51 @@ public class FlashController implements Runnable {
     @Override
     public void run() {
         // A call made while already running returns at once. repeatCount 0 blinks until stop(), n
-        // > 0 gives n cycles, and a negative count gives none.
+        // > 0 gives n cycles, and a negative count gives none. A run started after stop() waits
+        // for the stopped loop to end and release the camera.
         if (stopped) {
             stopped = false;
-            DebugLog.log("Flash run: on " + onDuration + " off " + offDuration + " repeat " + repeatCount);
-            openCamera();
-            if (repeatCount == 0) {
-                while (!stopped) {
-                    turnOn();
-                    SystemClock.sleep(onDuration);
-                    turnOff();
-                    SystemClock.sleep(offDuration);
-                }
-            } else
-                for (int i = 0; i < repeatCount && !stopped; i++) {
-                    turnOn();
-                    SystemClock.sleep(onDuration);
-                    turnOff();
-                    SystemClock.sleep(offDuration);
-                }
+            final int run = runs.incrementAndGet();
+            synchronized (this) {
+                DebugLog.log("Flash run: on " + onDuration + " off " + offDuration + " repeat " + repeatCount);
+                openCamera();
+                if (repeatCount == 0) {
+                    while (!stopped && run == runs.get()) {
+                        turnOn();
+                        SystemClock.sleep(onDuration);
+                        turnOff();
+                        SystemClock.sleep(offDuration);
+                    }
+                } else
+                    for (int i = 0; i < repeatCount && !stopped && run == runs.get(); i++) {
+                        turnOn();
+                        SystemClock.sleep(onDuration);
+                        turnOff();
+                        SystemClock.sleep(offDuration);
+                    }
 
-            this.turnOff();
+                this.turnOff();
 
-            if (camera != null) {
-                try {
-                    camera.stopPreview();
-                } catch (RuntimeException ex) {
+                if (camera != null) {
+                    try {
+                        camera.stopPreview();
+                    } catch (RuntimeException ex) {
+                    }
+
+                    try {
+                        camera.release();
+                        camera = null;
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+
                 }
-
-                try {
-                    camera.release();
-                    camera = null;
-                } catch (Exception ex) {
-                    ex.printStackTrace();
+                // Resetting the flag lets the same instance be run again, unless a newer run has
+                // already taken it.
+                if (run == runs.get()) {
+                    stopped = true;
                 }
-
             }
-            // Resetting the flag lets the same instance be run again.
-            stopped = true;
         }
     }
 }

@@ -138,9 +138,9 @@ class TooltipPopup {
         anchorLocation[0] -= appLocation[0];
         anchorLocation[1] -= appLocation[1];
 
-        // With CENTER_HORIZONTAL gravity, x is an offset from the centre. An anchor point at 100
-        // in a 1080 px frame gives x = 100 - 540 = -440.
-        outLayoutParams.x = anchorLocation[0] + anchorX - visibleFrame.width() / 2;
+        // With CENTER_HORIZONTAL gravity, x is an offset from the centre of the app root view. An
+        // anchor point at 100 in a 1080 px wide root gives x = 100 - 540 = -440.
+        outLayoutParams.x = anchorLocation[0] + anchorX - appView.getWidth() / 2;
 
         // The window is not attached yet, so the view is measured unconstrained to learn its
         // height before choosing above or below.

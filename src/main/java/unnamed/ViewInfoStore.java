@@ -233,9 +233,11 @@ public class ViewInfoStore {
             } else if ((record.flags & InfoRecord.FLAGS_PRE_OR_POST) == InfoRecord.FLAGS_PRE_OR_POST) {
                 callback.processChanged(viewHolder, record.preInfo, record.postInfo);
             } else if ((record.flags & InfoRecord.FLAG_PRE) != 0) {
-                callback.processAppeared(viewHolder, record.preInfo, null);
+                // Pre-layout info alone: the holder was removed during layout.
+                callback.processDisappeared(viewHolder);
             } else if ((record.flags & InfoRecord.FLAG_POST) != 0) {
-                callback.processPersistent(viewHolder, record.preInfo, record.postInfo);
+                // Post-layout info alone: the holder is new in this layout.
+                callback.processAppeared(viewHolder, record.preInfo, record.postInfo);
             } else if ((record.flags & InfoRecord.FLAG_DISAPPEARED) != 0) {
                 // nothing to run for this state
             }

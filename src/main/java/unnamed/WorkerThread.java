@@ -60,6 +60,7 @@ final class WorkerThread extends Thread {
       }
 
       // Execute tasks until the queue stays empty
+      boolean drained = false;
       try {
         // Saved before any task changes it, so high priority tasks can restore it.
         int threadPriority = Process.getThreadPriority(Process.myTid());
@@ -89,9 +90,16 @@ final class WorkerThread extends Thread {
 
             // Once the queue is done with tasks, stop this thread
             synchronized (owner.lock) {
-               // Checked under the owner's lock, the same lock enqueuers hold, so an add either
-               // shows up here or sees the field cleared.
+               // Checked under the owner's lock, the same lock enqueuers hold, and the field is
+               // cleared before that lock is let go, so an add either shows up here or sees the
+               // field cleared and starts a new thread.
                if (queue.peek() == null) {
+                     drained = true;
+                     if (this == owner.workerThread) {
+                       owner.workerThread = null;
+                     } else if (this == owner.networkThread) {
+                       owner.networkThread = null;
+                     }
                      break;
                }
             }
@@ -105,7 +113,7 @@ final class WorkerThread extends Thread {
               owner.workerThread = null;
             } else if (this == owner.networkThread) {
               owner.networkThread = null;
-            } else {
+            } else if (!drained) {
               owner.getLogger().error().log("Current scheduler thread is neither worker nor network");
             }
          }

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import basic.ringingflashlight.Torch;
 
@@ -57,5 +58,34 @@ public class FlashControllerTest {
         assertTrue(FlashController.getInstance().isRunning());
         FlashController.getInstance().stop();
         torch.awaitEnded();
+    }
+
+    @Test
+    public void runAfterStopEndsTheStoppedLoopBeforeBlinking() throws Exception {
+        Thread first = new Thread(FlashController.configure(100, 50, 0, false));
+        first.start();
+        torch.await(Camera.Parameters.FLASH_MODE_TORCH);
+        Thread second = new Thread(FlashController.getInstance());
+
+        // Holding the fake clock's lock keeps the first loop inside a sleep while the second starts.
+        synchronized (ShadowPausedSystemClock.class) {
+            awaitBlocked(first);
+            FlashController.getInstance().stop();
+            second.start();
+            awaitBlocked(second);
+        }
+
+        first.join(5000);
+        assertFalse(first.isAlive());
+        assertTrue(FlashController.getInstance().isRunning());
+        torch.await(Camera.Parameters.FLASH_MODE_TORCH);
+    }
+
+    private static void awaitBlocked(Thread thread) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (thread.getState() != Thread.State.BLOCKED && System.currentTimeMillis() < end) {
+            Thread.sleep(1);
+        }
+        assertEquals(Thread.State.BLOCKED, thread.getState());
     }
 }

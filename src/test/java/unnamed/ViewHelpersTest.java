@@ -87,7 +87,7 @@ public class ViewHelpersTest {
         store.process(recorder(calls, holders));
 
         calls.sort(null);
-        assertEquals(List.of("appeared:3", "appeared:4+post", "changed:0", "disappeared:1", "persistent:2"), calls);
+        assertEquals(List.of("appeared:2+post", "appeared:4+post", "changed:0", "disappeared:1", "disappeared:3"), calls);
         assertTrue(store.infos.isEmpty());
         assertTrue(ViewInfoStore.InfoRecord.pool.acquire() != null);
     }

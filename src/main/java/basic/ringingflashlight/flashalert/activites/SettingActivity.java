@@ -114,7 +114,7 @@ public class SettingActivity extends Activity {
 		((TextView) findViewById(R.id.tvBatteryTitle)).setTypeface(mediumTypeface);
 		((TextView) findViewById(R.id.tvSpeed)).setTypeface(mediumTypeface);
 
-		((TextView) findViewById(R.id.tvOffLengthTitle)).setTypeface(regularTypeface);
+		((TextView) findViewById(R.id.tvOnLengthTitle)).setTypeface(regularTypeface);
 		((TextView) findViewById(R.id.tvOffLengthTitle)).setTypeface(regularTypeface);
 		((TextView) findViewById(R.id.tvTimeTitle)).setTypeface(regularTypeface);
 		callText.setTypeface(regularTypeface);
@@ -510,6 +510,11 @@ public class SettingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+		// A screen destroyed without Back or the up row (rotation, the system) stops its test blink too.
+		if (adLoader != null) {
+			adLoader.stop();
+			adLoader = null;
+		}
 		super.onDestroy();
 	}
 

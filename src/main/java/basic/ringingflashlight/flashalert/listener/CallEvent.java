@@ -80,8 +80,8 @@ public class CallEvent extends BroadcastReceiver{
         this.context = context;
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-        // Each phone state broadcast registers a new listener with the telephony service; the
-        // listener acts on the state it receives.
+        // Each phone state broadcast during a call registers a new listener with the telephony
+        // service; the listener acts on the states it receives until the call is over.
         if(intent.getAction().equals(TelephonyManager.ACTION_PHONE_STATE_CHANGED))
         {
             // Battery is sampled once here, so the ringing check below uses the level from when
@@ -89,7 +89,10 @@ public class CallEvent extends BroadcastReceiver{
             batteryLevel = getBatteryPercent(context);
             Log.d("TEST","PHONE batery: "+batteryLevel+" "+settings.getBatteryThreshold());
             TelephonyManager telephony = (TelephonyManager)  context.getSystemService(Context.TELEPHONY_SERVICE);
-            telephony.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            if(!TelephonyManager.EXTRA_STATE_IDLE.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE)))
+            {
+                telephony.listen(new CallStateListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            }
 
         }
         else if(intent.getAction().equals("android.media.VOLUME_CHANGED_ACTION"))
@@ -113,13 +116,14 @@ public class CallEvent extends BroadcastReceiver{
         public void onCallStateChanged(int state, String incomingNumber) {
             switch (state) {
                 // Call ended or missed: stop the flash and the screen off watcher, only when this
-                // receiver started a task.
+                // receiver started a task, and stop listening.
                 case TelephonyManager.CALL_STATE_IDLE: {
                     if(flashTask!=null)
                     {
                         flashTask.stop();
                         stopStopFlashService();
                     }
+                    ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
 
                     break;
                 }

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -106,6 +107,17 @@ public class SettingsTest {
         testOn.performClick();
         torch.await(Camera.Parameters.FLASH_MODE_TORCH);
         activity.onBackPressed();
+        torch.awaitEnded();
+    }
+
+    @Test
+    public void recreatingTheScreenStopsTheTestBlink() throws Exception {
+        ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
+        controller.get().findViewById(R.id.tvTestOn).performClick();
+        torch.await(Camera.Parameters.FLASH_MODE_TORCH);
+
+        controller.recreate();
+
         torch.awaitEnded();
     }
 

@@ -19,6 +19,8 @@ import android.os.SystemClock;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import basic.ringingflashlight.Torch;
 import basic.ringingflashlight.flashalert.activites.MainActivity;
@@ -100,6 +103,17 @@ public class FlashAlertTest {
         torch.awaitEnded();
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertEquals(StopFlashService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void endedCallsLeaveNoListenersBehind() throws Exception {
+        ringThenCallState(TelephonyManager.CALL_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_OFFHOOK);
+        setCallState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+        ringThenCallState(TelephonyManager.CALL_STATE_IDLE, TelephonyManager.EXTRA_STATE_IDLE);
+
+        Map<?, ?> listeners = ReflectionHelpers.getField(
+                shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)), "phoneStateRegistrations");
+        assertTrue(listeners.isEmpty());
     }
 
     @Test
