@@ -40,7 +40,7 @@ public class AdHelper {
 		boolean isNetworkAvailable = isNetworkAvailable(context);
 		if (isNetworkAvailable) {
 			AdView mAdView = new AdView(context);
-			mAdView.setAdSize(AdSize.g);
+			mAdView.setAdSize(AdSize.LARGE_BANNER);
 			mAdView.setAdUnitId(adUnitId);
 
 			adContainer.addView(mAdView);
@@ -85,7 +85,7 @@ public class AdHelper {
 		boolean isNetworkAvailable = isNetworkAvailable(context);
 		if (isNetworkAvailable) {
 			AdView mAdView = new AdView(context);
-			mAdView.setAdSize(AdSize.e);
+			mAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
 			mAdView.setAdUnitId(adUnitId);
 
 			adContainer.addView(mAdView);

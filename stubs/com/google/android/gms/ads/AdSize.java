@@ -6,8 +6,8 @@ package com.google.android.gms.ads;
 
 public final class AdSize {
 
-    public static final AdSize g = new AdSize();
-    public static final AdSize e = new AdSize();
+    public static final AdSize LARGE_BANNER = new AdSize();
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
 
     private AdSize() {
     }
