@@ -99,7 +99,7 @@ public class MainActivity extends Activity {
 		backButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				finish();
 
 			}
@@ -118,8 +118,8 @@ public class MainActivity extends Activity {
 	class MainClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View view) {
+			switch (view.getId()) {
 				case R.id.btPower:
 					if (powerButton.isChecked()) {
 						setFlashAlert(true);

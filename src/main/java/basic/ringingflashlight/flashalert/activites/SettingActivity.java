@@ -167,7 +167,7 @@ public class SettingActivity extends Activity {
 		offLengthText.setTypeface(regularTypeface);
 		timesText.setTypeface(regularTypeface);
 
-		((RelativeLayout) findViewById(R.id.rlBattery)).setOnClickListener(clickListener);
+		findViewById(R.id.rlBattery).setOnClickListener(clickListener);
 
 
 		getOnLength();
@@ -194,10 +194,10 @@ public class SettingActivity extends Activity {
 	}
 
 	/**
-	 * Despite the parameter name, this is the on length in milliseconds.
+	 * The on length in milliseconds.
 	 */
-	public void setOnLength(int batteryValue) {
-		this.onLength = batteryValue;
+	public void setOnLength(int onLength) {
+		this.onLength = onLength;
 		editor.putInt("sms_on", onLength);
 		editor.commit();
 	}
@@ -226,8 +226,8 @@ public class SettingActivity extends Activity {
 	/**
 	 * Parameter is the off length in milliseconds.
 	 */
-	public void setOffLength(int batteryValue) {
-		this.offLength = batteryValue;
+	public void setOffLength(int offLength) {
+		this.offLength = offLength;
 		editor.putInt("sms_off", offLength);
 		editor.commit();
 	}
@@ -252,8 +252,8 @@ public class SettingActivity extends Activity {
 	/**
 	 * Parameter is the blink count, at least 1 when set from the seek bar.
 	 */
-	public void setTimes(int batteryValue) {
-		this.timesCount = batteryValue;
+	public void setTimes(int times) {
+		this.timesCount = times;
 		editor.putInt("times", timesCount);
 		editor.commit();
 	}
@@ -311,9 +311,9 @@ public class SettingActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// Stops a running test blink so it does not keep going after the screen closes.
-		if (adLoader != null) {
-			adLoader.stop();
-			adLoader = null;
+		if (testBlink != null) {
+			testBlink.stop();
+			testBlink = null;
 		}
 		finish();
 		overridePendingTransition(0, R.anim.out);
@@ -343,19 +343,19 @@ public class SettingActivity extends Activity {
 	 * Running test blinker; null when no test is active, which both keeps a second one from
 	 * starting and tells the seek bars there is nothing to update.
 	 */
-	FlashController adLoader;
+	FlashController testBlink;
 
 	class SettingClickListener implements View.OnClickListener {
 
 		@Override
-		public void onClick(View arg0) {
-			switch (arg0.getId()) {
+		public void onClick(View view) {
+			switch (view.getId()) {
 				case R.id.container_up:
 					// Same stop as in onBackPressed, done here because finish() skips
 					// onBackPressed.
-					if (adLoader != null) {
-						adLoader.stop();
-						adLoader = null;
+					if (testBlink != null) {
+						testBlink.stop();
+						testBlink = null;
 					}
 					finish();
 					overridePendingTransition(0, R.anim.out);
@@ -395,11 +395,11 @@ public class SettingActivity extends Activity {
 					}
 					// Only one blinker thread at a time; pressing Test On again while running does
 					// nothing.
-					if (adLoader == null) {
+					if (testBlink == null) {
 						// Reads on/off lengths from preferences at start; later seek bar changes
 						// reach it through setOnLength/setOffLength.
-						adLoader = FlashController.configure(getOnLength(), getOffLength(), 0, false);
-						new Thread(adLoader).start();
+						testBlink = FlashController.configure(getOnLength(), getOffLength(), 0, false);
+						new Thread(testBlink).start();
 					}
 					break;
 				case R.id.tvTestOff:
@@ -407,9 +407,9 @@ public class SettingActivity extends Activity {
 					testOffText.setTextColor(getResources().getColor(R.color.main));
 					testOnText.setEnabled(true);
 					testOnText.setTextColor(getResources().getColor(R.color.textBlack));
-					if (adLoader != null) {
-						adLoader.stop();
-						adLoader = null;
+					if (testBlink != null) {
+						testBlink.stop();
+						testBlink = null;
 					}
 					// Only every other Test Off press calls onTestToggled; toggleCount is shared
 					// with switches turned off in SettingCheckedListener.
@@ -435,27 +435,27 @@ public class SettingActivity extends Activity {
 	class SettingCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
 		@Override
-		public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-			switch (arg0.getId()) {
+		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			switch (buttonView.getId()) {
 				case R.id.ivCallOnOff:
-					setCallOn(arg1);
+					setCallOn(isChecked);
 					break;
 				case R.id.ivSMSOnOff:
-					setSmsOn(arg1);
+					setSmsOn(isChecked);
 					break;
 				case R.id.ivNormalMode:
-					setNormalOn(arg1);
+					setNormalOn(isChecked);
 					break;
 				case R.id.ivVibrateMode:
-					setVibrateOn(arg1);
+					setVibrateOn(isChecked);
 					break;
 				case R.id.ivSilentMode:
-					setSilentOn(arg1);
+					setSilentOn(isChecked);
 					break;
 			}
 			// Runs for every switch turned off, including the writes made while initViews loads
 			// stored values.
-			if (!arg1) {
+			if (!isChecked) {
 				if (toggleCount % 2 == 0) {
 					onTestToggled(false);
 				}
@@ -467,42 +467,42 @@ public class SettingActivity extends Activity {
 	class SettingSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
 		@Override
-		public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-			switch (arg0.getId()) {
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+			switch (seekBar.getId()) {
 				case R.id.sbOnLength:
-					if (adLoader != null) {
+					if (testBlink != null) {
 						// Updates a running test live so a new on length is seen without
 						// restarting it.
-						adLoader.setOnDuration((arg1 + 1) * 50);
+						testBlink.setOnDuration((progress + 1) * 50);
 					}
-					onLengthText.setText((arg1 + 1) * 50 + " ms");
+					onLengthText.setText((progress + 1) * 50 + " ms");
 					// Also persists on every step of a drag, since onProgressChanged fires for
 					// each value, and when initViews sets the progress.
-					setOnLength((arg1 + 1) * 50);
+					setOnLength((progress + 1) * 50);
 					break;
 				case R.id.sbOffLength:
-					if (adLoader != null) {
-						adLoader.setOffDuration((arg1 + 1) * 50);
+					if (testBlink != null) {
+						testBlink.setOffDuration((progress + 1) * 50);
 					}
-					offLengthText.setText((arg1 + 1) * 50 + " ms");
-					setOffLength((arg1 + 1) * 50);
+					offLengthText.setText((progress + 1) * 50 + " ms");
+					setOffLength((progress + 1) * 50);
 					break;
 				case R.id.sbTime:
-					// Times is not pushed to adLoader; the test was created with 0 as its third
+					// Times is not pushed to testBlink; the test was created with 0 as its third
 					// argument.
-					timesText.setText(arg1 + 1 + " time(s)");
-					setTimes(arg1 + 1);
+					timesText.setText(progress + 1 + " time(s)");
+					setTimes(progress + 1);
 					break;
 			}
 		}
 
 		@Override
-		public void onStartTrackingTouch(SeekBar arg0) {
+		public void onStartTrackingTouch(SeekBar seekBar) {
 
 		}
 
 		@Override
-		public void onStopTrackingTouch(SeekBar arg0) {
+		public void onStopTrackingTouch(SeekBar seekBar) {
 
 		}
 
@@ -511,9 +511,9 @@ public class SettingActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// A screen destroyed without Back or the up row (rotation, the system) stops its test blink too.
-		if (adLoader != null) {
-			adLoader.stop();
-			adLoader = null;
+		if (testBlink != null) {
+			testBlink.stop();
+			testBlink = null;
 		}
 		super.onDestroy();
 	}

@@ -23,7 +23,7 @@ public class AutoStart extends BroadcastReceiver
     private static SharedPreferences prefs;
     
     @Override
-    public void onReceive(Context context, Intent arg1) {
+    public void onReceive(Context context, Intent intent) {
         
         // MODE_MULTI_PROCESS exists from API 11, so older devices fall back to mode 0 on the same
         // "data1" file.
