@@ -18,10 +18,10 @@ public class BatterySettingDialog extends Dialog {
     private View.OnClickListener clickListener = new ButtonListener();
     private SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBarListener();
     private SettingActivity settingActivity;
-    private TextView onLengthCountView;
+    private TextView batteryCountView;
     private TextView okButton;
     private TextView cancelButton;
-    private SeekBar onLengthSeekBar;
+    private SeekBar batterySeekBar;
 
 
     public BatterySettingDialog(SettingActivity activity, int theme) {
@@ -35,7 +35,7 @@ public class BatterySettingDialog extends Dialog {
         setContentView(R.layout.battery_setting_dialog);
 
         //Type face in setting interface
-        onLengthCountView = (TextView) findViewById(R.id.battery_setting_onlength_count);
+        batteryCountView = (TextView) findViewById(R.id.battery_setting_onlength_count);
 
         okButton = (TextView) findViewById(R.id.battery_setting_bt_ok);
         cancelButton = (TextView) findViewById(R.id.battery_setting_bt_cancel);
@@ -45,25 +45,25 @@ public class BatterySettingDialog extends Dialog {
 
         ((TextView) findViewById(R.id.battery_setting_title)).setTypeface(MainActivity.mediumTypeface);
         ((TextView) findViewById(R.id.battery_setting_onlength_title)).setTypeface(MainActivity.regularTypeface);
-        ((TextView) findViewById(R.id.battery_setting_onlength_count)).setTypeface(MainActivity.regularTypeface);
+        batteryCountView.setTypeface(MainActivity.regularTypeface);
 
 
         // get seekbar
-        onLengthSeekBar = (SeekBar) findViewById(R.id.battery_setting_onlength_seekbar);
+        batterySeekBar = (SeekBar) findViewById(R.id.battery_setting_onlength_seekbar);
 
         // The listener is attached before setProgress below, so that call already updates the
         // count text once.
-        onLengthSeekBar.setOnSeekBarChangeListener(seekBarListener);
+        batterySeekBar.setOnSeekBarChangeListener(seekBarListener);
 
         // set listner
         okButton.setOnClickListener(clickListener);
         cancelButton.setOnClickListener(clickListener);
 
         // set default value to seekbar
-        onLengthSeekBar.setProgress(settingActivity.getBatteryValue() / 5);
+        batterySeekBar.setProgress(settingActivity.getBatteryValue() / 5);
 
         // set text to onlength_count
-        onLengthCountView.setText(settingActivity.getBatteryValue() + " %");
+        batteryCountView.setText(settingActivity.getBatteryValue() + " %");
     }
 
 
@@ -79,8 +79,8 @@ public class BatterySettingDialog extends Dialog {
 
                     // The saved value is progress × 5, so progress 4 saves 20. Pressing OK without
                     // moving the bar saves 35 for a stored 37.
-                    settingActivity.setBatteryValue(onLengthSeekBar.getProgress() * 5);
-                    settingActivity.setBatteryText(onLengthSeekBar.getProgress() * 5 + " %");
+                    settingActivity.setBatteryValue(batterySeekBar.getProgress() * 5);
+                    settingActivity.setBatteryText(batterySeekBar.getProgress() * 5 + " %");
 
                     dismiss();
                     break;
@@ -92,11 +92,11 @@ public class BatterySettingDialog extends Dialog {
 
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Only the battery seek bar updates the count text, at 5 % per step.
             switch (seekBar.getId()) {
                 case R.id.battery_setting_onlength_seekbar:
-                    onLengthCountView.setText(i * 5 + " %");
+                    batteryCountView.setText(progress * 5 + " %");
                     break;
             }
         }
