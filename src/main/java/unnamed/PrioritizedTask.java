@@ -37,13 +37,13 @@ final class PrioritizedTask<V> extends FutureTask<V> implements Comparable {
     * Creates a new {@link PrioritizedTask} based on the given
     * {@link Runnable}.
     *
-    * @param x runnable work to be done by this task
+    * @param runnable work to be done by this task
     * @param taskPriority ignored; tasks built from a runnable are never high priority
     */
-   PrioritizedTask(MeasurementExecutor scheduler, Runnable x, boolean taskPriority,
+   PrioritizedTask(MeasurementExecutor scheduler, Runnable runnable, boolean taskPriority,
          String description) {
       // A null result makes the Future yield null on success.
-      super(x, null);
+      super(runnable, null);
       this.owner = scheduler;
       Preconditions.checkNotNull(description);
       // Indexes begin at Long.MIN_VALUE and rise, so earlier tasks compare lower; wrapping past
@@ -62,13 +62,13 @@ final class PrioritizedTask<V> extends FutureTask<V> implements Comparable {
     * Creates a new {@link PrioritizedTask} based on the given
     * {@link Callable}.
     *
-    * @param x callable work to be done by this task
+    * @param callable work to be done by this task
     * @param taskPriority task priority
     */
    @SuppressWarnings("unchecked")
-   PrioritizedTask(MeasurementExecutor scheduler, Callable x, boolean taskPriority,
+   PrioritizedTask(MeasurementExecutor scheduler, Callable callable, boolean taskPriority,
          String description) {
-      super(x);
+      super(callable);
       this.owner = scheduler;
       Preconditions.checkNotNull(description);
       this.index = MeasurementExecutor.taskIndexCounter.getAndIncrement();
