@@ -87,8 +87,7 @@ public class FlashController implements Runnable {
                 // there is ignored and preview still starts.
                 if (Build.MODEL.contains("Nexus")) {
                     try {
-                        SurfaceTexture st = new SurfaceTexture(0);
-                        camera.setPreviewTexture(st);
+                        camera.setPreviewTexture(new SurfaceTexture(0));
                     } catch (IOException e) {
                     }
                 }

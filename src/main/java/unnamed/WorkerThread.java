@@ -69,7 +69,7 @@ final class WorkerThread extends Thread {
             PrioritizedTask<?> prioritizedTask = this.queue.poll();
             if (prioritizedTask != null) {
                // High priority tasks keep the thread's original priority, others run at priority 10
-               Process.setThreadPriority(prioritizedTask.highPriority ? threadPriority : 10);
+               Process.setThreadPriority(prioritizedTask.highPriority ? threadPriority : Process.THREAD_PRIORITY_BACKGROUND);
                prioritizedTask.run();
                continue;
             }
@@ -121,7 +121,7 @@ final class WorkerThread extends Thread {
    }
 
   private final void logInterrupted(InterruptedException e) {
-    owner.getLogger().warn().log(String.valueOf(getName()).concat(" was interrupted"), e);
+    owner.getLogger().warn().log(getName() + " was interrupted", e);
   }
 
   /**

@@ -27,14 +27,14 @@ public class AutoStart extends BroadcastReceiver
         
         // MODE_MULTI_PROCESS exists from API 11, so older devices fall back to mode 0 on the same
         // "data1" file.
-        if(Build.VERSION.SDK_INT>=11)
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB)
         {
             prefs = context.getSharedPreferences("data1",
                     Context.MODE_MULTI_PROCESS);
         }
         else
         {
-            prefs= context.getSharedPreferences("data1", 0);
+            prefs= context.getSharedPreferences("data1", Context.MODE_PRIVATE);
         }
         
         NotificationCompat.Builder builder = new NotificationCompat.Builder(

@@ -35,8 +35,7 @@ public class CallEvent extends BroadcastReceiver{
     {
         if(context!=null)
         {
-            Intent intent1 = new Intent(context, StopFlashService.class);
-            context.startService(intent1);
+            context.startService(new Intent(context, StopFlashService.class));
         }
 
     }
@@ -45,8 +44,7 @@ public class CallEvent extends BroadcastReceiver{
     {
         if(context!=null)
         {
-            Intent intent1 = new Intent(context, StopFlashService.class);
-            context.stopService(intent1);
+            context.stopService(new Intent(context, StopFlashService.class));
         }
 
     }
