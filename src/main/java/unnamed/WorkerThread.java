@@ -94,12 +94,7 @@ final class WorkerThread extends Thread {
                // cleared before that lock is let go, so an add either shows up here or sees the
                // field cleared and starts a new thread.
                if (queue.peek() == null) {
-                     drained = true;
-                     if (this == owner.workerThread) {
-                       owner.workerThread = null;
-                     } else if (this == owner.networkThread) {
-                       owner.networkThread = null;
-                     }
+                     drained = leaveOwner();
                      break;
                }
             }
@@ -109,16 +104,27 @@ final class WorkerThread extends Thread {
             // Releasing in finally frees the permit even when a task throws.
             owner.concurrencySemaphore.release();
             owner.lock.notifyAll();
-            if (this == owner.workerThread) {
-              owner.workerThread = null;
-            } else if (this == owner.networkThread) {
-              owner.networkThread = null;
-            } else if (!drained) {
+            if (!leaveOwner() && !drained) {
               owner.getLogger().error().log("Current scheduler thread is neither worker nor network");
             }
          }
       }
    }
+
+  /**
+   * Clears the owner's field that holds this thread; the caller holds the owner's lock. Returns
+   * false when the thread is neither the worker nor the network thread.
+   */
+  private boolean leaveOwner() {
+    if (this == owner.workerThread) {
+      owner.workerThread = null;
+    } else if (this == owner.networkThread) {
+      owner.networkThread = null;
+    } else {
+      return false;
+    }
+    return true;
+  }
 
   private final void logInterrupted(InterruptedException e) {
     owner.getLogger().warn().log(getName() + " was interrupted", e);
